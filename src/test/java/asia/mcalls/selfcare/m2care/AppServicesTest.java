@@ -2,6 +2,7 @@ package asia.mcalls.selfcare.m2care;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +84,7 @@ public class AppServicesTest {
     @Test
     public void oneRequestQueueServesEveryCall() {
         RequestQueue queue = RequestData.getInstance().queue;
-        assertTrue(queue != null);
+        assertNotNull(queue);
         assertSame(queue, MyVolley.getRequestQueue(MainApplication.getInstance()));
         assertSame(queue, RequestData.getInstance().queue);
     }

@@ -2,6 +2,7 @@ package asia.mcalls.selfcare.m2care;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,11 +140,11 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.mpf_img_profile) instanceof CircularImageView);
         for (int id : new int[] {R.id.mpf_text_welcome_name, R.id.mpf_text_welcome_email, R.id.mpf_layout_logout,
                 R.id.mpf_text_name, R.id.mpf_text_gender, R.id.mpf_text_dob, R.id.mpf_text_address}) {
-            assertTrue(activity.findViewById(id) != null);
+            assertNotNull(activity.findViewById(id));
         }
         LinearLayout numbers = activity.findViewById(R.id.mpf_layout_my_number_list);
         assertEquals(5, numbers.getChildCount());
-        assertTrue(numbers.getChildAt(4).findViewById(R.id.pmnli_text_number) != null);
+        assertNotNull(numbers.getChildAt(4).findViewById(R.id.pmnli_text_number));
     }
 
     @Test
@@ -158,7 +159,7 @@ public class MainActivityTest {
         assertEquals("0123456712", ((TextView) dropDown.findViewById(R.id.npnli_text)).getText().toString());
         for (int id : new int[] {R.id.tuf_edit_text_voucher, R.id.tuf_text_submit, R.id.tuf_text_expiry,
                 R.id.tuf_text_internet, R.id.tuf_text_voice, R.id.tuf_text_sms}) {
-            assertTrue(activity.findViewById(id) != null);
+            assertNotNull(activity.findViewById(id));
         }
     }
 
