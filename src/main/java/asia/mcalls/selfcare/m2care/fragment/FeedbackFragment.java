@@ -51,10 +51,10 @@ public class FeedbackFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_feedback, container, false);
 
-        phoneNumberSpinner = (Spinner) view.findViewById(R.id.ff_spinner_phone_number);
-        feedbackCategorySpinner = (Spinner) view.findViewById(R.id.ff_spinner_feedback_category);
-        descriptionEditText = (EditText) view.findViewById(R.id.ff_edit_text_feedback);
-        submitText = (TextView) view.findViewById(R.id.ff_text_submit);
+        phoneNumberSpinner = view.findViewById(R.id.ff_spinner_phone_number);
+        feedbackCategorySpinner = view.findViewById(R.id.ff_spinner_feedback_category);
+        descriptionEditText = view.findViewById(R.id.ff_edit_text_feedback);
+        submitText = view.findViewById(R.id.ff_text_submit);
 
         // Runs after the findViewById calls so both spinners exist when adapters are set.
         initSpinner();
@@ -105,7 +105,7 @@ public class FeedbackFragment extends Fragment {
             // getActivity() is used for the inflater, so this works only while the fragment is
             // attached.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
-            TextView currencyText = (TextView) view.findViewById(R.id.npnli_text);
+            TextView currencyText = view.findViewById(R.id.npnli_text);
             currencyText.setText(dataList.get(position));
             return view;
         }
@@ -117,7 +117,7 @@ public class FeedbackFragment extends Fragment {
             // throws ClassCastException.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
-            TextView currencyText = (TextView) view.findViewById(R.id.npnli_text);
+            TextView currencyText = view.findViewById(R.id.npnli_text);
             currencyText.setText(dataList.get(position));
             return view;
         }

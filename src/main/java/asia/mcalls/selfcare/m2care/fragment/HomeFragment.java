@@ -45,12 +45,12 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        nameText = (TextView) view.findViewById(R.id.hf_text_name);
-        phoneNumberSpinner = (Spinner) view.findViewById(R.id.hf_spinner_phone_number);
-        expiryText = (TextView) view.findViewById(R.id.hf_text_expiry);
-        internetText = (TextView) view.findViewById(R.id.hf_text_internet);
-        voiceText = (TextView) view.findViewById(R.id.hf_text_voice);
-        smsText = (TextView) view.findViewById(R.id.hf_text_sms);
+        nameText = view.findViewById(R.id.hf_text_name);
+        phoneNumberSpinner = view.findViewById(R.id.hf_spinner_phone_number);
+        expiryText = view.findViewById(R.id.hf_text_expiry);
+        internetText = view.findViewById(R.id.hf_text_internet);
+        voiceText = view.findViewById(R.id.hf_text_voice);
+        smsText = view.findViewById(R.id.hf_text_sms);
 
         // Called after the views are looked up, because it sets the spinner's adapter.
         initSpinner();
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Relies on getActivity(), so the fragment must be attached when the spinner draws.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_custom_phone_number_list, parent, false);
-            TextView currencyText = (TextView) view.findViewById(R.id.cpnli_text);
+            TextView currencyText = view.findViewById(R.id.cpnli_text);
             currencyText.setText(dataList.get(position));
             return view;
         }
@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment {
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_custom_phone_number_list, parent, false);
-            TextView currencyText = (TextView) view.findViewById(R.id.cpnli_text);
+            TextView currencyText = view.findViewById(R.id.cpnli_text);
             currencyText.setText(dataList.get(position));
             return view;
         }

@@ -44,15 +44,15 @@ public class MyProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_profile, container, false);
 
-        profileImg = (CircularImageView) view.findViewById(R.id.mpf_img_profile);
-        welcomeNameText = (TextView) view.findViewById(R.id.mpf_text_welcome_name);
-        welcomeEmail = (TextView) view.findViewById(R.id.mpf_text_welcome_email);
-        logoutLL = (LinearLayout) view.findViewById(R.id.mpf_layout_logout);
-        nameText = (TextView) view.findViewById(R.id.mpf_text_name);
-        genderText = (TextView) view.findViewById(R.id.mpf_text_gender);
-        dobText = (TextView) view.findViewById(R.id.mpf_text_dob);
-        addressText = (TextView) view.findViewById(R.id.mpf_text_address);
-        myNumberList = (LinearLayout) view.findViewById(R.id.mpf_layout_my_number_list);
+        profileImg = view.findViewById(R.id.mpf_img_profile);
+        welcomeNameText = view.findViewById(R.id.mpf_text_welcome_name);
+        welcomeEmail = view.findViewById(R.id.mpf_text_welcome_email);
+        logoutLL = view.findViewById(R.id.mpf_layout_logout);
+        nameText = view.findViewById(R.id.mpf_text_name);
+        genderText = view.findViewById(R.id.mpf_text_gender);
+        dobText = view.findViewById(R.id.mpf_text_dob);
+        addressText = view.findViewById(R.id.mpf_text_address);
+        myNumberList = view.findViewById(R.id.mpf_layout_my_number_list);
 
         showMyNumber();
 
@@ -69,9 +69,9 @@ public class MyProfileFragment extends Fragment {
             // applies the container's default layout params.
             LinearLayout itemLayout =  (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.item_profile_my_number_list, null);
 
-            TextView numberText = (TextView) itemLayout.findViewById(R.id.pmnli_text_number);
-            TextView primaryText = (TextView) itemLayout.findViewById(R.id.pmnli_text_primary);
-            TextView expiryText = (TextView) itemLayout.findViewById(R.id.pmnli_text_expiry);
+            TextView numberText = itemLayout.findViewById(R.id.pmnli_text_number);
+            TextView primaryText = itemLayout.findViewById(R.id.pmnli_text_primary);
+            TextView expiryText = itemLayout.findViewById(R.id.pmnli_text_expiry);
 
             myNumberList.addView(itemLayout);
         }

@@ -50,13 +50,13 @@ public class TopUpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_top_up, container, false);
 
-        phoneNumberSpinner = (Spinner) view.findViewById(R.id.tuf_spinner_phone_number);
-        voucherEditText = (EditText) view.findViewById(R.id.tuf_edit_text_voucher);
-        submitText = (TextView) view.findViewById(R.id.tuf_text_submit);
-        expiryText = (TextView) view.findViewById(R.id.tuf_text_expiry);
-        internetText = (TextView) view.findViewById(R.id.tuf_text_internet);
-        voiceText = (TextView) view.findViewById(R.id.tuf_text_voice);
-        smsText = (TextView) view.findViewById(R.id.tuf_text_sms);
+        phoneNumberSpinner = view.findViewById(R.id.tuf_spinner_phone_number);
+        voucherEditText = view.findViewById(R.id.tuf_edit_text_voucher);
+        submitText = view.findViewById(R.id.tuf_text_submit);
+        expiryText = view.findViewById(R.id.tuf_text_expiry);
+        internetText = view.findViewById(R.id.tuf_text_internet);
+        voiceText = view.findViewById(R.id.tuf_text_voice);
+        smsText = view.findViewById(R.id.tuf_text_sms);
 
         // Must follow the findViewById calls so the spinner exists when its adapter is set.
         initSpinner();
@@ -96,7 +96,7 @@ public class TopUpFragment extends Fragment {
             // getActivity() supplies the inflater, so this works only while the fragment is
             // attached.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
-            TextView currencyText = (TextView) view.findViewById(R.id.npnli_text);
+            TextView currencyText = view.findViewById(R.id.npnli_text);
             currencyText.setText(dataList.get(position));
             return view;
         }
@@ -107,7 +107,7 @@ public class TopUpFragment extends Fragment {
             // The row layout's root must be a LinearLayout for the gravity cast below, or this
             // throws ClassCastException.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
-            TextView currencyText = (TextView) view.findViewById(R.id.npnli_text);
+            TextView currencyText = view.findViewById(R.id.npnli_text);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
             currencyText.setText(dataList.get(position));
             return view;

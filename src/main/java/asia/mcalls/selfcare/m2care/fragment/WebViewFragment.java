@@ -37,7 +37,7 @@ public class WebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_web_view, container, false);
 
-        webView = (WebView) view.findViewById(R.id.wvf_web_view);
+        webView = view.findViewById(R.id.wvf_web_view);
         // Keeps the pages the portal opens inside this web view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString(ARG_WEB_URL));
