@@ -105,8 +105,8 @@ public class FeedbackFragment extends Fragment {
             // getActivity() is used for the inflater, so this works only while the fragment is
             // attached.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
-            TextView currencyText = view.findViewById(R.id.npnli_text);
-            currencyText.setText(dataList.get(position));
+            TextView optionText = view.findViewById(R.id.npnli_text);
+            optionText.setText(dataList.get(position));
             return view;
         }
 
@@ -117,8 +117,8 @@ public class FeedbackFragment extends Fragment {
             // throws ClassCastException.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
-            TextView currencyText = view.findViewById(R.id.npnli_text);
-            currencyText.setText(dataList.get(position));
+            TextView optionText = view.findViewById(R.id.npnli_text);
+            optionText.setText(dataList.get(position));
             return view;
         }
 

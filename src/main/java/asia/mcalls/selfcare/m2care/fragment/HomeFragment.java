@@ -89,8 +89,8 @@ public class HomeFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Relies on getActivity(), so the fragment must be attached when the spinner draws.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_custom_phone_number_list, parent, false);
-            TextView currencyText = view.findViewById(R.id.cpnli_text);
-            currencyText.setText(dataList.get(position));
+            TextView optionText = view.findViewById(R.id.cpnli_text);
+            optionText.setText(dataList.get(position));
             return view;
         }
 
@@ -98,8 +98,8 @@ public class HomeFragment extends Fragment {
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_custom_phone_number_list, parent, false);
-            TextView currencyText = view.findViewById(R.id.cpnli_text);
-            currencyText.setText(dataList.get(position));
+            TextView optionText = view.findViewById(R.id.cpnli_text);
+            optionText.setText(dataList.get(position));
             return view;
         }
 

@@ -96,8 +96,8 @@ public class TopUpFragment extends Fragment {
             // getActivity() supplies the inflater, so this works only while the fragment is
             // attached.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
-            TextView currencyText = view.findViewById(R.id.npnli_text);
-            currencyText.setText(dataList.get(position));
+            TextView optionText = view.findViewById(R.id.npnli_text);
+            optionText.setText(dataList.get(position));
             return view;
         }
 
@@ -107,9 +107,9 @@ public class TopUpFragment extends Fragment {
             // The row layout's root must be a LinearLayout for the gravity cast below, or this
             // throws ClassCastException.
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_normal_phone_number_list, parent, false);
-            TextView currencyText = view.findViewById(R.id.npnli_text);
+            TextView optionText = view.findViewById(R.id.npnli_text);
             ((LinearLayout) view).setGravity(Gravity.CENTER);
-            currencyText.setText(dataList.get(position));
+            optionText.setText(dataList.get(position));
             return view;
         }
 
